@@ -1,0 +1,5 @@
+package com.aldatix.games.tank;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package com.lantanor.http;
+
+public interface LoadDataCallback {
+	public void callback(Integer commonID);
+}
