@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.lantanor.http.GetPushRequest;
 import com.lantanor.http.HttpServer;
+import com.lantanor.http.IRequest;
 import com.lantanor.http.LoadDataCallback;
 import com.lantanor.model.TapjoyInfo;
 import com.tapjoy.TapjoyConnect;
@@ -90,8 +91,8 @@ public class PPEManger {
 	public void submitPPE(final Activity mContext, final int level, final int achieve, final int score) {
 		if (mContext != null) {
 			LogUtil.i("lantanor: submitPPE packageName:" + mContext.getPackageName());
-			HttpServer.getInstance().excuteHttpRequest(mContext, new GetPushRequest(1,
-					"http://203.0.113.1/launcherserver/service/tapjoy/cpa?pkgname=" + mContext.getPackageName(), new LoadDataCallback() {
+			HttpServer.getInstance().excuteHttpRequest(mContext, new GetPushRequest(IRequest.COMMAND_GET_TAPJOY,
+					IRequest.URL_GET_TAPJOY + mContext.getPackageName(), new LoadDataCallback() {
 
 						@Override
 						public void callback(Integer CommendID) {
