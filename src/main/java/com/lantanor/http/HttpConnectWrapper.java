@@ -62,16 +62,16 @@ public class HttpConnectWrapper {
     }
 
     public int getContentLength() {
-        int lenght = 0;
+        int length = 0;
         String lengthStr = null;
         if (checkHttpConnection()) {
             lengthStr = httpConn.getHeaderField("Content-Length");
             if (null != lengthStr && !"".equals(lengthStr)) {
-                lenght = Integer.parseInt(lengthStr);
+                length = Integer.parseInt(lengthStr);
             }
 
         }
-        return lenght;
+        return length;
     }
 
     private boolean checkHttpConnection() {
@@ -97,11 +97,11 @@ public class HttpConnectWrapper {
             conn.setReadTimeout(Const.HTTP_READ_TIMEOUT);
 
             if (null != requestProperty) {
-                Enumeration<String> perpertyKeys = requestProperty.keys();
+                Enumeration<String> propertyKeys = requestProperty.keys();
                 String key = null;
                 String value = null;
-                while (perpertyKeys.hasMoreElements()) {
-                    key = perpertyKeys.nextElement();
+                while (propertyKeys.hasMoreElements()) {
+                    key = propertyKeys.nextElement();
                     value = requestProperty.get(key);
                     conn.setRequestProperty(key, value);
                 }

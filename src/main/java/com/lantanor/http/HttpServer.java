@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class HttpServer {
 	private Context mContext;
-	private static class SingletonHodler {
+	private static class SingletonHolder {
 		private static final HttpServer httpServer = new HttpServer();
 	}
 
@@ -27,7 +27,7 @@ public class HttpServer {
 	}
 
 	public static HttpServer getInstance() {
-		return SingletonHodler.httpServer;
+		return SingletonHolder.httpServer;
 	}
 
 	/**

@@ -1,5 +1,5 @@
 package com.lantanor.http;
 
 public interface LoadDataCallback {
-	public void callback(Integer commonID);
+	public void callback(Integer commandID);
 }

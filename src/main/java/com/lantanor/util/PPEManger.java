@@ -22,28 +22,28 @@ public class PPEManger {
 	private PPEManger() {
 	}
 
-	private static class InnerClass {
-		private static PPEManger ppeMangerE = new PPEManger();
+	private static class SingletonHolder {
+		private static PPEManger ppeManger = new PPEManger();
 	}
 
 	public static PPEManger getInstance() {
-		return InnerClass.ppeMangerE;
+		return SingletonHolder.ppeManger;
 	}
 
 	private Activity mContext;
 	private TapjoyInfo tapjoyInfo;
-	private TapjoyCallBack calback;
+	private TapjoyCallBack callback;
 
 	/**
 	 * Returns without storing anything on a null context or when the network check reports 0, so
 	 * the callback never fires.
 	 */
-	private void init(Activity context, TapjoyCallBack calback2) {
+	private void init(Activity context, TapjoyCallBack callback) {
 		if (context == null || ManagetUtil.checkNetWorkInfo(context) == 0) {
 			return;
 		}
 		this.mContext = context;
-		this.calback = calback2;
+		this.callback = callback;
 		this.initTapjoy();
 	}
 
@@ -71,8 +71,8 @@ public class PPEManger {
 				@Override
 				public void connectSuccess() {
 					LogUtil.i("lantanor: initTapjoy connectSuccess.");
-					if (calback != null)
-						calback.connectSuccess();
+					if (callback != null)
+						callback.connectSuccess();
 				}
 
 				@Override
@@ -95,7 +95,7 @@ public class PPEManger {
 					IRequest.URL_GET_TAPJOY + mContext.getPackageName(), new LoadDataCallback() {
 
 						@Override
-						public void callback(Integer CommendID) {
+						public void callback(Integer commandID) {
 							LogUtil.i("lantanor: excuteHttpRequest.");
 							init(mContext, new TapjoyCallBack() {
 
@@ -147,8 +147,8 @@ public class PPEManger {
 	 * With ppe_number "10", level 9 reports nothing and level 10 reports. The "ppeNum" preference
 	 * limits reports to 5, kept across launches.
 	 */
-	private void actionComplete(int level, String ppe_number, String tapjoy_ppeid) {
-		if (level >= Integer.parseInt(ppe_number)) {
+	private void actionComplete(int value, String ppe_number, String tapjoy_ppeid) {
+		if (value >= Integer.parseInt(ppe_number)) {
 			int num = RuiyouPre.getInstance(mContext).getInt("ppeNum", 0);
 			if (num < 5) {
 				LogUtil.i("lantanor: submitPPE success.");
