@@ -29,16 +29,14 @@ public class RuiyouPre {
 	}
 
 	private SharedPreferences.Editor getEditor() {
-		SharedPreferences.Editor edit = getSharedPreferences().edit();
-		return edit;
+		return getSharedPreferences().edit();
 	}
 
 	public boolean saveInt(String key, int value) {
 		SharedPreferences.Editor edit = getEditor();
 		edit.putInt(key, value);
 		// commit writes synchronously and returns false if the write failed.
-		boolean commit = edit.commit();
-		return commit;
+		return edit.commit();
 	}
 
 	public int getInt(String key, int defValue) {
@@ -48,8 +46,7 @@ public class RuiyouPre {
 	public boolean saveLong(String key, long value) {
 		SharedPreferences.Editor edit = getEditor();
 		edit.putLong(key, value);
-		boolean commit = edit.commit();
-		return commit;
+		return edit.commit();
 	}
 
 	public long getLong(String key, long defValue) {
@@ -59,8 +56,7 @@ public class RuiyouPre {
 	public boolean saveString(String key, String value) {
 		SharedPreferences.Editor edit = getEditor();
 		edit.putString(key, value);
-		boolean commit = edit.commit();
-		return commit;
+		return edit.commit();
 	}
 
 	public String getString(String key, String defValue) {
